@@ -46,7 +46,7 @@ public class SagaShell {
             "[params] are as follows:\n" +
             "dataset: The path of the parent directory of projects\n" +
             "language: The type of source files(java, c, cpp, py, js, go, common)\n" +
-            "extentions: The comma-separated file suffixes\n" +
+            "extensions: The comma-separated file suffixes\n" +
             "threshold: The threshold of clone detection(0 ~ 1)\n" +
             "mlc: The minimum token number of a method\n" +
             "mlcc: The minimum token number of a snippet\n" +
