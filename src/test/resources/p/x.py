@@ -1,0 +1,4 @@
+class K:
+ def m(self):
+  return 1
+  # a

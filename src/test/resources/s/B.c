@@ -1,0 +1,4 @@
+int add(int v) {
+while (v < 9) v++;
+return v;
+}
