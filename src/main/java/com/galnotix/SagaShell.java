@@ -134,8 +134,8 @@ public class SagaShell {
         // keep their new values.
         for (String config : configs) {
             if (config.contains("=")) {
-                String key = config.split("=")[0];
-                String value = config.split("=")[1];
+                String key = config.split("=", -1)[0];
+                String value = config.split("=", -1)[1];
                 try {
                     log.info(String.format("process argument '%s=%s'", key, value));
                     // The key must match a static field name in Config exactly, case included; its
@@ -143,7 +143,7 @@ public class SagaShell {
                     Field field = Config.class.getDeclaredField(key);
                     field.setAccessible(true);
                     field.set(null, TypeConverter.convertObject(field.getType(), value));
-                } catch (NoSuchFieldException | IllegalAccessException e) {
+                } catch (NoSuchFieldException | IllegalAccessException | NumberFormatException e) {
                     System.out.println("Undeclared variable.\n" + HELP);
                     return false;
                 }
